@@ -30,6 +30,7 @@ public String _savedfile = "";
 public String _convertedfile = "";
 public anywheresoftware.b4a.objects.EditTextWrapper _targetfield = null;
 public boolean _isrecording = false;
+public String _apiurl = "";
 public Rec.Audio.main _main = null;
 public Rec.Audio.starter _starter = null;
 public Rec.Audio.writenotes _writenotes = null;
@@ -48,6 +49,8 @@ _convertedfile = "converted2.wav";
 _targetfield = new anywheresoftware.b4a.objects.EditTextWrapper();
  //BA.debugLineNum = 8;BA.debugLine="Private isRecording As Boolean = False";
 _isrecording = anywheresoftware.b4a.keywords.Common.False;
+ //BA.debugLine="Public ApiUrl As String = \"https://speech.googleapis.com/v1/speech:recognize?key=YOUR_API_KEY\""
+_apiurl = "https://speech.googleapis.com/v1/speech:recognize?key=YOUR_API_KEY";
  //BA.debugLineNum = 9;BA.debugLine="End Sub";
 return "";
 }
@@ -274,8 +277,8 @@ _json = _gen.ToString();
 _job = new Rec.Audio.httpjob();
  //BA.debugLineNum = 283;BA.debugLine="job.Initialize(\"stt\", Me)";
 _job._initialize(ba,"stt",parent);
- //BA.debugLineNum = 284;BA.debugLine="job.PostString($\"https://speech.googleapis.com/v1";
-_job._poststring("https://speech.googleapis.com/v1/speech:recognize?key=YOUR_API_KEY",_json);
+ //BA.debugLineNum = 284;BA.debugLine="job.PostString(ApiUrl, json)";
+_job._poststring(parent._apiurl,_json);
  //BA.debugLineNum = 285;BA.debugLine="job.GetRequest.SetContentType(\"application/json";
 _job._getrequest().SetContentType("application/json");
  //BA.debugLineNum = 288;BA.debugLine="ProgressDialogShow2(\"Converting your speech...\",";

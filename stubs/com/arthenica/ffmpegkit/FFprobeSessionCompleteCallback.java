@@ -1,0 +1,6 @@
+// Stand-in for ffmpeg-kit (no longer served).
+package com.arthenica.ffmpegkit;
+
+public interface FFprobeSessionCompleteCallback {
+    void apply(FFprobeSession session);
+}
