@@ -87,4 +87,65 @@ public class AppTest {
         w._btnrecord.getObject().performClick();
         assertEquals("Recording inprogress...", ShadowToast.getTextOfLatestToast());
     }
+
+    private static void run(String... command) throws Exception {
+        assertEquals(0, new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
+    }
+
+    /** Lets ffmpeg and the request run in real time, and the main looper past the app's 500 ms pause, until the toast that ends StopSTT. */
+    private static String stopAndAwaitToast(writenotes w) throws Exception {
+        w._btnstop.getObject().performClick();
+        for (int i = 0; i < 600; i++) {
+            for (FFmpegSession s : FFmpegKit.listSessions()) while (s.getState() == SessionState.RUNNING || s.getState() == SessionState.CREATED) Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            if (!"Recording stopped.".equals(ShadowToast.getTextOfLatestToast())) return ShadowToast.getTextOfLatestToast();
+            Thread.sleep(100);
+        }
+        fail("StopSTT did not end");
+        return null;
+    }
+
+    @Test
+    public void stopTranscribesTheRecordingIntoTheNote() throws Exception {
+        HttpServer server = SpeechApiServer.start(0);
+        try {
+            writenotes w = openNotes();
+            w._stt._apiurl = "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/speech:recognize";
+            w._btnrecord.getObject().performClick();
+            run("espeak-ng", "-s", "140", "-w", new File(w.getFilesDir(), "myrecordings.wav").getPath(), "one two three four five");
+            assertEquals("Transcript pasted.", stopAndAwaitToast(w));
+            assertTrue(w._txtnote.getObject().getText().toString(), w._txtnote.getObject().getText().toString().contains("three"));
+            assertTrue(new File(w.getFilesDir(), "converted2.wav").length() > 1000);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void eachFailureOfStopHasItsOwnMessage() throws Exception {
+        HttpServer server = SpeechApiServer.start(0);
+        writenotes w = openNotes();
+        File recording = new File(w.getFilesDir(), "myrecordings.wav");
+        w._stt._apiurl = "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/speech:recognize";
+        assertEquals("Recording was not started.", stopAndAwaitToast(w));
+        w._btnrecord.getObject().performClick();
+        assertEquals("Recorded file NOT found!", stopAndAwaitToast(w));
+        w._btnrecord.getObject().performClick();
+        Files.write(recording.toPath(), new byte[1000]);
+        assertEquals("Recording too short or silent.", stopAndAwaitToast(w));
+        w._btnrecord.getObject().performClick();
+        Files.write(recording.toPath(), new byte[2000]);
+        assertEquals("Conversion failed.", stopAndAwaitToast(w));
+        w._btnrecord.getObject().performClick();
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "anullsrc=r=16000:cl=mono", "-t", "2", "-f", "wav", recording.getPath());
+        assertEquals("No speech recognized.", stopAndAwaitToast(w));
+        server.stop(0);
+        w._btnrecord.getObject().performClick();
+        run("espeak-ng", "-w", recording.getPath(), "hello");
+        assertEquals("No speech recognized.", stopAndAwaitToast(w));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("STT Error: ")));
+        assertEquals("", w._txtnote.getObject().getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
