@@ -69,7 +69,8 @@ public class AppTest {
         assertScaled(w._txtnote.getObject(), 10, 10, 300, 380);
         assertScaled(w._btnrecord.getObject(), 10, 400, 140, 60);
         assertScaled(w._btnstop.getObject(), 170, 400, 140, 60);
-        assertTrue(w._stt._isrecording == false && w._stt.ba != null);
+        assertEquals(w.getFilesDir().getPath(), w._stt._dirpath);
+        assertFalse(w._stt._isrecording);
     }
 
     @Test
