@@ -20,7 +20,6 @@ public class BA {
     private static final ArrayList<Object[]> waiting = new ArrayList<>();
 
     public final Object target;
-    public final String className;
     public HashMap<String, Method> htSubs;
     /** The activity or service; a child BA shares its parent's. */
     public Context context;
@@ -29,7 +28,6 @@ public class BA {
     public BA(BA parent, Object target, HashMap<String, Method> htSubs, String className) {
         this.target = target;
         this.htSubs = htSubs;
-        this.className = className;
         this.context = parent == null ? applicationContext : parent.context;
     }
 

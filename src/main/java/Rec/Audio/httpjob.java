@@ -7,7 +7,7 @@ import anywheresoftware.b4a.BA;
  * One HTTP request and its outcome. PostString hands the job to httputils2service, which raises
  * JobDone(job) on the job's target when the request ends.
  */
-public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+public class httpjob extends B4AClass.ImplB4AClass {
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
@@ -20,7 +20,6 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         ba.raiseEvent2(null, true, "class_globals", false);
     }
 
-public String _jobname = "";
 public boolean _success = false;
 public String _errormessage = "";
 public Object _target = null;
@@ -32,7 +31,6 @@ return "";
 }
 public String  _initialize(BA _ba,String _name,Object _targetmodule) throws Exception{
 innerInitialize(_ba);
-_jobname = _name;
 _target = _targetmodule;
 return "";
 }
@@ -53,9 +51,5 @@ return _response.getBody();
 public String  _release() throws Exception{
 _response = null;
 return "";
-}
-public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-BA.senderHolder.set(sender);
-return BA.SubDelegator.SubNotFound;
 }
 }

@@ -7,17 +7,13 @@ import anywheresoftware.b4a.BA;
  * button opens the notes screen.
  */
 public class main extends android.app.Activity {
-public static main mostCurrent;
 public BA activityBA;
 public anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoftware.b4a.objects.ActivityWrapper();
 public anywheresoftware.b4a.objects.ButtonWrapper _btnwritenote = null;
-public Rec.Audio.starter _starter = null;
-public Rec.Audio.writenotes _writenotes = null;
 
 @Override
 protected void onCreate(android.os.Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
-mostCurrent = this;
 startService(new android.content.Intent(this, Rec.Audio.starter.class));
 activityBA = new BA(this, this, "Rec.Audio.main");
 _activity.setObject(this);

@@ -6,7 +6,6 @@ import anywheresoftware.b4a.BA;
  * The starter service, started before the first activity. Its subs are empty.
  */
 public class starter extends android.app.Service {
-public static starter mostCurrent;
 public BA processBA;
 
 @Override
@@ -16,7 +15,6 @@ return null;
 @Override
 public void onCreate() {
 super.onCreate();
-mostCurrent = this;
 processBA = new BA(this, this, "Rec.Audio.starter");
 processBA.raiseEvent2(null, true, "service_create", false);
 }

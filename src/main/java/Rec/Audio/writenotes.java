@@ -7,7 +7,6 @@ import anywheresoftware.b4a.BA;
  * speechtotextmanager created here.
  */
 public class writenotes extends android.app.Activity {
-public static writenotes mostCurrent;
 public BA activityBA;
 public anywheresoftware.b4a.objects.ActivityWrapper _activity = new anywheresoftware.b4a.objects.ActivityWrapper();
 public anywheresoftware.b4a.objects.EditTextWrapper _txtnote = null;
@@ -18,7 +17,6 @@ public Rec.Audio.speechtotextmanager _stt = null;
 @Override
 protected void onCreate(android.os.Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
-mostCurrent = this;
 activityBA = new BA(this, this, "Rec.Audio.writenotes");
 _activity.setObject(this);
 activityBA.raiseEvent2(null, true, "activity_create", false, true);
