@@ -8,16 +8,16 @@ import android.os.Looper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BA {
     public static final Locale cul = Locale.US;
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<>();
     public static Context applicationContext;
     /** Resumable subs waiting for an event: {event, sender filter, sub, BA}. */
-    private static final ArrayList<Object[]> waiting = new ArrayList<>();
+    private static final CopyOnWriteArrayList<Object[]> waiting = new CopyOnWriteArrayList<>();
 
     public final Object target;
     public HashMap<String, Method> htSubs;
@@ -49,8 +49,11 @@ public class BA {
         return false;
     }
 
+    /** A sub of the module, or a Wait For of this BA for that event. */
     public boolean subExists(String sub) {
-        return htSubs != null && htSubs.containsKey(sub.toLowerCase(cul));
+        String event = sub.toLowerCase(cul);
+        for (Object[] w : waiting) if (w[0].equals(event) && w[3] == this) return true;
+        return htSubs != null && htSubs.containsKey(event);
     }
 
     /** Resumes the sub that waits for this event, else runs the target's sub of that name. */

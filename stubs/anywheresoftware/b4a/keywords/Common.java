@@ -22,10 +22,6 @@ public class Common {
         return !value;
     }
 
-    public static void Sleep(final BA ba, final BA.ResumableSub rs, int milliseconds) {
-        BA.post(() -> BA.resume(rs, ba, null), milliseconds);
-    }
-
     /** Senders given as a wrapper (a resumable sub's) are matched by the object they wrap. */
     public static void WaitFor(String event, BA ba, BA.ResumableSub rs, Object sender) {
         BA.addWaiting(event, sender instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) sender).getObject() : sender, rs, ba);

@@ -55,7 +55,7 @@ _apiurl = "https://speech.googleapis.com/v1/speech:recognize?key=YOUR_API_KEY";
 return "";
 }
 /**
- * resume runs synchronously up to the first Sleep, and the wrapper returned here is what Wait For
+ * resume runs synchronously up to the first Wait For, and the wrapper returned here is what Wait For
  * in StopSTT waits on.
  */
 public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _converttowav(String _infile,String _outfile) throws Exception{
@@ -98,11 +98,10 @@ _ffmpeg = new com.quadania.ffmpegkit.wrapper.FFMpegKitWrap();
 _ffmpeg.Initialize(ba,"FFExec");
  //BA.debugLineNum = 63;BA.debugLine="ffmpeg.ExecuteAsync(cmd)	  ' Kick off conversion";
 _ffmpeg.ExecuteAsync(_cmd);
- // Give the asynchronous conversion time to write the output file
- //BA.debugLineNum = 65;BA.debugLine="Sleep(500)";
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (500));
-// Sleep resumes this method after 500 ms with state 5. The conversion runs on its own, and the
-// FFExec_Complete event is not awaited, so the size check below is the only test of the output.
+ //BA.debugLineNum = 65;BA.debugLine="Wait For FFExec_SessionComplete (Session As PndFFmpegSession)";
+anywheresoftware.b4a.keywords.Common.WaitFor("ffexec_sessioncomplete", ba, this, null);
+// The wrapper raises FFExec_SessionComplete when the conversion ends, which resumes this method with
+// state 5. The size check below is the only test of the output.
 this.state = 5;
 return;
 case 5:
@@ -694,8 +693,7 @@ public void  _jobdone(Rec.Audio.httpjob _job) throws Exception{
 public void  _complete(boolean _success) throws Exception{
 }
 /**
- * ConvertToWav does not wait for this event; it checks the output size after its 500 ms pause
- * instead.
+ * The wrapper raises FFExec_SessionComplete, not this event, and ConvertToWav waits for that one.
  */
 public String  _ffexec_complete(boolean _success,String _code) throws Exception{
  //BA.debugLineNum = 1282;BA.debugLine="Sub FFExec_Complete(Success As Boolean, Code As Str";

@@ -12,9 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
-import com.arthenica.ffmpegkit.FFmpegKit;
-import com.arthenica.ffmpegkit.FFmpegSession;
-import com.arthenica.ffmpegkit.SessionState;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -93,11 +90,10 @@ public class AppTest {
         assertEquals(0, new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
     }
 
-    /** Lets ffmpeg and the request run in real time, and the main looper past the app's 500 ms pause, until the toast that ends StopSTT. */
+    /** Lets ffmpeg and the request run in real time while the main looper's clock runs ahead, until the toast that ends StopSTT. */
     private static String stopAndAwaitToast(writenotes w) throws Exception {
         w._btnstop.getObject().performClick();
         for (int i = 0; i < 600; i++) {
-            for (FFmpegSession s : FFmpegKit.listSessions()) while (s.getState() == SessionState.RUNNING || s.getState() == SessionState.CREATED) Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             if (!"Recording stopped.".equals(ShadowToast.getTextOfLatestToast())) return ShadowToast.getTextOfLatestToast();
             Thread.sleep(100);

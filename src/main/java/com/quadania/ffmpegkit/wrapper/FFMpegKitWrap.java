@@ -252,16 +252,16 @@ public class FFMpegKitWrap {
         FFmpegKitConfig.setAsyncConcurrencyLimit(asyncConcurrencyLimit);
     }
 
-    public void getAsyncConcurrencyLimit() {
-        FFmpegKitConfig.getAsyncConcurrencyLimit();
+    public int getAsyncConcurrencyLimit() {
+        return FFmpegKitConfig.getAsyncConcurrencyLimit();
     }
 
     public void setSessionHistorySize(int sessionHistorySize) {
         FFmpegKitConfig.setSessionHistorySize(sessionHistorySize);
     }
 
-    public void getSessionHistorySize() {
-        FFmpegKitConfig.getSessionHistorySize();
+    public int getSessionHistorySize() {
+        return FFmpegKitConfig.getSessionHistorySize();
     }
 
     public int SetFontconfigConfigurationPath(String path) {

@@ -121,6 +121,7 @@ public class FFMpegKitWrapTest {
     public void sessionsCanBeCancelledListedAndCleared() throws Exception {
         FFMpegKitWrap ff = wrap();
         ff.setAsyncConcurrencyLimit(1);
+        assertEquals(1, ff.getAsyncConcurrencyLimit());
         PndFFmpegSession first = ff.ExecuteAsync(LONG_RUN), second = ff.ExecuteAsync(LONG_RUN);
         awaitState(ff, first, SessionState.RUNNING);
         assertEquals(SessionState.CREATED, ff.UpdateSession(second.getSessionId()).getSessionState());
@@ -134,6 +135,7 @@ public class FFMpegKitWrapTest {
         ff.ClearSessions();
         assertEquals(0, ff.ListSessions().getSize());
         ff.setSessionHistorySize(2);
+        assertEquals(2, ff.getSessionHistorySize());
         PndFFmpegSession oldest = ff.ExecuteAsync("-version");
         ff.ExecuteAsync("-version");
         PndFFmpegSession newest = ff.ExecuteAsync("-version");
