@@ -74,7 +74,7 @@ String _infile;
 String _outfile;
 String _cmd = "";
 com.quadania.ffmpegkit.wrapper.FFMpegKitWrap _ffmpeg = null;
-String _filenameonly = "";
+String _filename = "";
 long _size = 0L;
 
 @Override
@@ -111,9 +111,9 @@ this.state = 1;
 // A path with no "/" gives lastIndexOf -1, and the whole string is kept.
 ;
  //BA.debugLineNum = 68;BA.debugLine="Dim fileName As String = outFile.SubString(outFile";
-_filenameonly = _outfile.substring((int) (_outfile.lastIndexOf("/")+1));
+_filename = _outfile.substring((int) (_outfile.lastIndexOf("/")+1));
  //BA.debugLineNum = 69;BA.debugLine="Dim size As Long = File.Size(File.DirInternal, fi";
-_size = anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filenameonly);
+_size = anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename);
  //BA.debugLineNum = 70;BA.debugLine="If size < 1000 Then";
 if (true) break;
 
@@ -190,7 +190,7 @@ this._outfile = _outfile;
 }
 Rec.Audio.speechtotextmanager parent;
 String _outfile;
-String _filenameonly = "";
+String _filename = "";
 long _size = 0L;
 byte[] _raw = null;
 anywheresoftware.b4a.objects.StringUtils _su = null;
@@ -220,9 +220,9 @@ case 0:
 //C
 this.state = 1;
  //BA.debugLineNum = 256;BA.debugLine="Dim fileName As String = outFile.SubString(outFile";
-_filenameonly = _outfile.substring((int) (_outfile.lastIndexOf("/")+1));
+_filename = _outfile.substring((int) (_outfile.lastIndexOf("/")+1));
  //BA.debugLineNum = 257;BA.debugLine="Dim size As Long = File.Size(dirPath, fileName)";
-_size = anywheresoftware.b4a.keywords.Common.File.Size(parent._dirpath,_filenameonly);
+_size = anywheresoftware.b4a.keywords.Common.File.Size(parent._dirpath,_filename);
  //BA.debugLineNum = 258;BA.debugLine="If size < 1000 Then";
 if (true) break;
 
@@ -249,7 +249,7 @@ case 6:
 //C
 this.state = 7;
  //BA.debugLineNum = 262;BA.debugLine="Dim raw() As Byte = File.ReadBytes(dirPath, fileN";
-_raw = anywheresoftware.b4a.keywords.Common.File.ReadBytes(parent._dirpath,_filenameonly);
+_raw = anywheresoftware.b4a.keywords.Common.File.ReadBytes(parent._dirpath,_filename);
  //BA.debugLineNum = 263;BA.debugLine="Dim su As StringUtils";
 _su = new anywheresoftware.b4a.objects.StringUtils();
  //BA.debugLineNum = 264;BA.debugLine="Dim base64Audio As String = su.EncodeBase64(raw)";
