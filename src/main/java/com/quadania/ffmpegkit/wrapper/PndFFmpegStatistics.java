@@ -9,7 +9,7 @@ import anywheresoftware.b4a.BA;
 @BA.ShortName("PndFFmpegStatistics")
 public class PndFFmpegStatistics {
 
-    private long m_sesionId;
+    private long m_sessionId;
     private int m_videoFrameNumber;
     private float m_videoFps;
     private float m_videoQuality;
@@ -23,11 +23,11 @@ public class PndFFmpegStatistics {
      * many times.
      */
     public void setSessionId(long id) {
-        m_sesionId = id;
+        m_sessionId = id;
     }
 
     public long getSessionId() {
-        return m_sesionId;
+        return m_sessionId;
     }
 
     public void setVideoFrameNumber(int videoFrameNumber) {
