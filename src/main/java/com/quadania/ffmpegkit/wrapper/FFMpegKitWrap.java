@@ -174,53 +174,53 @@ public class FFMpegKitWrap {
      */
     public anywheresoftware.b4a.objects.collections.List ListSessions() {
 
-        anywheresoftware.b4a.objects.collections.List m_session = new anywheresoftware.b4a.objects.collections.List();
-        m_session.Initialize();
-        m_session.Clear();
+        anywheresoftware.b4a.objects.collections.List sessions = new anywheresoftware.b4a.objects.collections.List();
+        sessions.Initialize();
+        sessions.Clear();
 
         List<FFmpegSession> listNativeSession = FFmpegKit.listSessions();
 
         for (int i = 0; i < listNativeSession.size(); i++) {
             FFmpegSession nativeSession = listNativeSession.get(i);
 
-            m_session.Add(setSessionLocal(nativeSession));
+            sessions.Add(setSessionLocal(nativeSession));
         }
 
-        return m_session;
+        return sessions;
     }
 
     public anywheresoftware.b4a.objects.collections.List ListProbeSessions() {
 
-        anywheresoftware.b4a.objects.collections.List m_session = new anywheresoftware.b4a.objects.collections.List();
-        m_session.Initialize();
-        m_session.Clear();
+        anywheresoftware.b4a.objects.collections.List sessions = new anywheresoftware.b4a.objects.collections.List();
+        sessions.Initialize();
+        sessions.Clear();
 
         List<FFprobeSession> listNativeSession = FFprobeKit.listFFprobeSessions();
 
         for (int i = 0; i < listNativeSession.size(); i++) {
             FFprobeSession nativeSession = listNativeSession.get(i);
 
-            m_session.Add(setProbeSessionLocal(nativeSession));
+            sessions.Add(setProbeSessionLocal(nativeSession));
         }
 
-        return m_session;
+        return sessions;
     }
 
     public anywheresoftware.b4a.objects.collections.List ListMediaInformationSessions() {
 
-        anywheresoftware.b4a.objects.collections.List m_session = new anywheresoftware.b4a.objects.collections.List();
-        m_session.Initialize();
-        m_session.Clear();
+        anywheresoftware.b4a.objects.collections.List sessions = new anywheresoftware.b4a.objects.collections.List();
+        sessions.Initialize();
+        sessions.Clear();
 
         List<MediaInformationSession> listNativeSession = FFprobeKit.listMediaInformationSessions();
 
         for (int i = 0; i < listNativeSession.size(); i++) {
             MediaInformationSession nativeSession = listNativeSession.get(i);
 
-            m_session.Add(setMediaInfoSessionLocal(nativeSession));
+            sessions.Add(setMediaInfoSessionLocal(nativeSession));
         }
 
-        return m_session;
+        return sessions;
     }
 
     /**
